@@ -1,0 +1,8 @@
+package com.example.progressionlocks;
+
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public class Config
+{
+    public static final ModConfigSpec SPEC = new ModConfigSpec.Builder().build();
+}

@@ -1,0 +1,38 @@
+package com.example.progressionlocks.mixin;
+
+import com.example.progressionlocks.ProgressionLocksConfig;
+import com.example.progressionlocks.ProgressionManager;
+import com.example.progressionlocks.ProgressionRestriction;
+import com.example.progressionlocks.RestrictionType;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+@Mixin(targets = "com.simibubi.create.content.kinetics.millstone.MillstoneBlockEntity$MillstoneInventoryHandler")
+public class MillstoneProcessMixin {
+
+    @Inject(method = "isItemValid", at = @At("HEAD"), cancellable = true, remap = false)
+    private void progressionlocks$checkProcess(int slot, ItemStack stack, CallbackInfoReturnable<Boolean> cir) {
+        if (stack.isEmpty()) return;
+
+        ProgressionRestriction restriction = ProgressionLocksConfig.getRestriction(stack.getItem(), RestrictionType.C_MILLSTONE_PROCESS);
+        if (restriction == null) return;
+
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        if (server == null) return;
+        
+        ServerPlayer player = server.getPlayerList().getPlayers().stream().findFirst().orElse(null);
+        if (player == null) return;
+
+        if (!ProgressionManager.isUnlocked(player, restriction.progressionId())) {
+            cir.setReturnValue(false);
+        }
+    }
+}
