@@ -1,0 +1,20 @@
+// Stand-in for Create's CrushingWheelControllerBlockEntity: takes dropped items into its one-stack inventory.
+package com.simibubi.create.content.kinetics.crusher;
+
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.items.ItemStackHandler;
+
+public class CrushingWheelControllerBlockEntity {
+    public final ItemStackHandler inventory = new ItemStackHandler(1) {
+        @Override
+        public boolean isItemValid(int slot, ItemStack stack) {
+            // The wheels crush one kind of item at a time
+            return getStackInSlot(slot).isEmpty();
+        }
+    };
+
+    public void intakeItem(ItemEntity itemEntity) {
+        itemEntity.setItem(inventory.insertItem(0, itemEntity.getItem(), false));
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's CommandSourceStack: who runs a command, the server console when there is no player.
+package net.minecraft.commands;
+
+import java.util.function.Supplier;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+
+public class CommandSourceStack {
+    private final ServerPlayer player;
+
+    public CommandSourceStack(ServerPlayer player) {
+        this.player = player;
+    }
+
+    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
+        if (player == null) {
+            throw new CommandSyntaxException("A player is required to run this command here");
+        }
+        return player;
+    }
+
+    public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
+        if (player != null) {
+            player.displayClientMessage(message.get(), false);
+        } else {
+            System.out.println(message.get().getString());
+        }
+    }
+}

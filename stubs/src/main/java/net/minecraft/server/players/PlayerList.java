@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's PlayerList: the players on the server.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public List<ServerPlayer> getPlayers() {
+        return players;
+    }
+
+    public ServerPlayer respawn(ServerPlayer player) {
+        ServerPlayer respawned = new ServerPlayer(player.server, player.getUUID());
+        respawned.restoreFrom(player);
+        players.set(players.indexOf(player), respawned);
+        return respawned;
+    }
+}
