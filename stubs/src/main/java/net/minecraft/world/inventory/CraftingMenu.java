@@ -18,19 +18,17 @@ public class CraftingMenu extends AbstractContainerMenu {
         }
     }
 
-    // Moves the stack from the result or the grid to the inventory, or from the inventory to the grid
+    // Moves the stack itself from the result or the grid to the inventory, or from the inventory to the grid
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
         Slot slot = slots.get(index);
-        if (slot.getItem().isEmpty() || !slot.mayPickup(player)) {
-            return ItemStack.EMPTY;
-        }
+        ItemStack stack = slot.getItem();
         int end = index < 10 ? slots.size() : 10;
-        for (int i = index < 10 ? 10 : 1; i < end; i++) {
+        for (int i = index < 10 ? 10 : 1; i < end && !stack.isEmpty(); i++) {
             if (slots.get(i).getItem().isEmpty()) {
-                ItemStack moved = slot.remove(slot.getItem().getCount());
-                slots.get(i).set(moved);
-                return moved.copy();
+                slots.get(i).set(stack);
+                slot.set(ItemStack.EMPTY);
+                return stack.copy();
             }
         }
         return ItemStack.EMPTY;

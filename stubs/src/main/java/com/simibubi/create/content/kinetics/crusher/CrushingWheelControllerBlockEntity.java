@@ -1,4 +1,4 @@
-// Stand-in for Create's CrushingWheelControllerBlockEntity: takes dropped items into its one-stack inventory.
+// Stand-in for Create's CrushingWheelControllerBlockEntity: takes a dropped item into its one-stack inventory.
 package com.simibubi.create.content.kinetics.crusher;
 
 import net.minecraft.world.entity.item.ItemEntity;
@@ -15,6 +15,7 @@ public class CrushingWheelControllerBlockEntity {
     };
 
     public void intakeItem(ItemEntity itemEntity) {
-        itemEntity.setItem(inventory.insertItem(0, itemEntity.getItem(), false));
+        inventory.setStackInSlot(0, itemEntity.getItem());
+        itemEntity.setItem(ItemStack.EMPTY);
     }
 }
