@@ -5,23 +5,19 @@ import net.minecraft.world.level.Level;
 
 public class Entity {
     private final Level level;
-    private double x;
-    private double y;
-    private double z;
+    private final double x;
+    private final double y;
+    private final double z;
 
     public Entity(Level level, double x, double y, double z) {
         this.level = level;
-        setPos(x, y, z);
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 
     public Level level() {
         return level;
-    }
-
-    public void setPos(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
     }
 
     public double getX() {
