@@ -1,5 +1,5 @@
 // Stand-in launcher, not a NeoForge class: does the loader's part for one mod (construct it, post its events,
-// start the server with one player), then runs each line typed on standard input as that player's command.
+// start the server with one player, its operator), then runs each line typed on standard input as that player's command.
 package launcher;
 
 import java.io.BufferedReader;
@@ -42,6 +42,7 @@ public final class Launcher {
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
         player = new ServerPlayer(server, UUID.randomUUID());
         server.getPlayerList().getPlayers().add(player);
+        server.operators.add(player.getUUID());
         MixinAgent.audit();
     }
 

@@ -23,6 +23,7 @@ public class ProgressionCommands {
 
                         // /progression unlock <id>
                         .then(Commands.literal("unlock")
+                                .requires(source -> source.hasPermission(2))
                                 .then(Commands.argument("id", StringArgumentType.word())
                                         .suggests(ProgressionCommands::suggestProgressions)
                                         .executes(context -> {
@@ -107,6 +108,7 @@ public class ProgressionCommands {
 
                         // /progression unlock ALL
                         .then(Commands.literal("unlock")
+                                .requires(source -> source.hasPermission(2))
                                 .then(Commands.literal("ALL")
                                         .executes(context -> {
 

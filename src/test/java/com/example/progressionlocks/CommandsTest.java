@@ -62,11 +62,16 @@ class CommandsTest {
     }
 
     @Test
-    void theConsoleAndALineWithNoIdFail() {
+    void theConsoleANonOperatorUnlockingAndALineWithNoIdFail() {
         CommandSyntaxException console = assertThrows(CommandSyntaxException.class,
                 () -> dispatcher.execute("progression unlock a", Launcher.server.createCommandSourceStack()));
         assertEquals("A player is required to run this command here", console.getMessage());
         assertFalse(ProgressionManager.isUnlocked(player, "a"));
+        ServerPlayer other = new ServerPlayer(Launcher.server, UUID.randomUUID());
+        for (String line : List.of("progression unlock a", "progression unlock ALL")) {
+            assertThrows(CommandSyntaxException.class, () -> dispatcher.execute(line, other.createCommandSourceStack()), line);
+        }
+        assertFalse(ProgressionManager.isUnlocked(other, "a"));
         assertThrows(CommandSyntaxException.class, () -> run("progression has"));
     }
 }

@@ -50,28 +50,40 @@ class CreateMixinTest {
     private final Level level = player.level();
     private final BlockPos pos = new BlockPos(0, 64, 0);
 
-    /** Whether the machine lets the diamond through: locked, with no player on the server, then unlocked. */
+    /**
+     * Whether the machine lets the diamond through: locked, with no player on the server, with a far-away player who
+     * has "a" listed first (the player at the machine still decides), then unlocked.
+     */
     private List<Boolean> allowed(BooleanSupplier machine) {
         boolean locked = machine.getAsBoolean();
         List<ServerPlayer> players = Launcher.server.getPlayerList().getPlayers();
         players.clear();
         boolean noPlayer = machine.getAsBoolean();
-        players.add(player);
+        players.addAll(List.of(farUnlocked(), player));
+        boolean farUnlocked = machine.getAsBoolean();
+        players.remove(0);
         ProgressionManager.unlock(player, "a");
-        return List.of(locked, noPlayer, machine.getAsBoolean());
+        return List.of(locked, noPlayer, farUnlocked, machine.getAsBoolean());
+    }
+
+    private static ServerPlayer farUnlocked() {
+        ServerPlayer far = new ServerPlayer(Launcher.server, UUID.randomUUID());
+        far.setPos(1000, 64, 0);
+        ProgressionManager.unlock(far, "a");
+        return far;
     }
 
     @Test
     void millstoneRefusesALockedItem() {
-        MillstoneBlockEntity millstone = new MillstoneBlockEntity();
-        assertEquals(List.of(false, true, true), allowed(() -> millstone.capability.isItemValid(0, TestHost.stack("minecraft:diamond"))));
+        MillstoneBlockEntity millstone = new MillstoneBlockEntity(level, pos);
+        assertEquals(List.of(false, true, false, true), allowed(() -> millstone.capability.isItemValid(0, TestHost.stack("minecraft:diamond"))));
         assertTrue(millstone.capability.insertItem(0, TestHost.stack("minecraft:diamond"), false).isEmpty());
     }
 
     @Test
     void crushingWheelsNeitherTakeInNorAcceptALockedItem() {
-        assertEquals(List.of(false, true, true), allowed(() -> {
-            CrushingWheelControllerBlockEntity wheels = new CrushingWheelControllerBlockEntity();
+        assertEquals(List.of(false, true, false, true), allowed(() -> {
+            CrushingWheelControllerBlockEntity wheels = new CrushingWheelControllerBlockEntity(level, pos);
             ItemEntity dropped = new ItemEntity(level, 0, 64, 0, TestHost.stack("minecraft:diamond"));
             boolean valid = wheels.inventory.isItemValid(0, TestHost.stack("minecraft:diamond"));
             wheels.intakeItem(dropped);
@@ -96,14 +108,14 @@ class CreateMixinTest {
 
     @Test
     void mixerDropsRecipesWithALockedResult() {
-        MechanicalMixerBlockEntity mixer = new MechanicalMixerBlockEntity(level);
+        MechanicalMixerBlockEntity mixer = new MechanicalMixerBlockEntity(level, pos);
         Recipe<Container> diamond = recipe("minecraft:gravel", "minecraft:diamond");
         Recipe<Container> stone = recipe("minecraft:gravel", "minecraft:stone");
         mixer.recipes.addAll(List.of(diamond, stone, recipe("minecraft:stone", "minecraft:gravel")));
         mixer.basin.setItem(0, TestHost.stack("minecraft:gravel"));
 
         assertEquals(List.of(stone), mixer.getMatchingRecipes());
-        ProgressionManager.unlock(player, "a");
+        assertEquals(List.of(false, true, false, true), allowed(() -> mixer.getMatchingRecipes().contains(diamond)));
         assertEquals(List.of(diamond, stone), mixer.getMatchingRecipes());
     }
 
@@ -115,13 +127,15 @@ class CreateMixinTest {
 
         assertSame(diamond, AbstractFunnelBlock.tryInsert(level, pos, diamond, true));
         assertTrue(player.messages.isEmpty());
-        assertEquals(List.of(false, true, true), allowed(() -> AbstractFunnelBlock.tryInsert(level, pos, diamond, false).isEmpty()));
-        assertEquals(LOCKED, player.messages);
+        assertEquals(List.of(false, true, false, true), allowed(() -> AbstractFunnelBlock.tryInsert(level, pos, diamond, false).isEmpty()));
+        assertEquals(List.of(LOCKED.get(0), LOCKED.get(0)), player.messages);
     }
 
     @Test
     void tunnelsHoldALockedItemBack() {
-        BrassTunnelBlockEntity brass = new BrassTunnelBlockEntity();
+        BrassTunnelBlockEntity brass = new BrassTunnelBlockEntity(level, pos);
+        List<ServerPlayer> players = Launcher.server.getPlayerList().getPlayers();
+        players.add(0, farUnlocked());
         assertFalse(brass.canInsert(Direction.EAST, TestHost.stack("minecraft:diamond")));
         assertEquals(LOCKED, player.messages);
 
@@ -137,6 +151,7 @@ class CreateMixinTest {
         });
         assertEquals(List.of(LOCKED.get(0), LOCKED.get(0)), player.messages);
 
+        players.remove(0);
         ProgressionManager.unlock(player, "a");
         assertTrue(brass.canInsert(Direction.EAST, TestHost.stack("minecraft:diamond")));
         BeltInventory belt = belt(level, Direction.EAST);
@@ -159,10 +174,10 @@ class CreateMixinTest {
         level.itemHandlers.put(pos, chest);
         ArmInteractionPoint point = new ArmInteractionPoint(level, pos);
 
-        assertTrue(point.extract(new ArmBlockEntity(), 0, 1, true).isEmpty());
+        assertTrue(point.extract(new ArmBlockEntity(level, pos), 0, 1, true).isEmpty());
         assertTrue(player.messages.isEmpty());
-        assertEquals(List.of(false, true, true), allowed(() -> !point.extract(new ArmBlockEntity(), 0, 1, false).isEmpty()));
-        assertEquals(LOCKED, player.messages);
+        assertEquals(List.of(false, true, false, true), allowed(() -> !point.extract(new ArmBlockEntity(level, pos), 0, 1, false).isEmpty()));
+        assertEquals(List.of(LOCKED.get(0), LOCKED.get(0)), player.messages);
         assertTrue(chest.getStackInSlot(0).isEmpty());
     }
 

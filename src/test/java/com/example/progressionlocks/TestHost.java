@@ -28,9 +28,15 @@ final class TestHost {
         }
     }
 
-    /** The joined player, with "a" and "b" locked, no messages, an empty inventory and nothing lying in his level. */
+    /**
+     * The joined player, alone on the server, with "a" and "b" locked, no messages, an empty inventory and nothing
+     * lying in his level.
+     */
     static ServerPlayer player() {
         ServerPlayer player = Launcher.player;
+        List<ServerPlayer> players = Launcher.server.getPlayerList().getPlayers();
+        players.clear();
+        players.add(player);
         List.of("a", "b").forEach(id -> ProgressionManager.lock(player, id));
         player.messages.clear();
         player.level().entities.clear();

@@ -11,6 +11,7 @@ import com.simibubi.create.content.kinetics.belt.transport.BeltTunnelInteraction
 import com.simibubi.create.content.kinetics.belt.transport.TransportedItemStack;
 
 import java.lang.reflect.Field;
+import java.util.Comparator;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -73,7 +74,7 @@ public class AndesiteTunnelInsertMixin {
             if (server == null) return;
 
             ServerPlayer nearestPlayer = server.getPlayerList().getPlayers().stream()
-                    .findFirst()
+                    .min(Comparator.comparingDouble(p -> pos.distToCenterSqr(p.getX(), p.getY(), p.getZ())))
                     .orElse(null);
 
             if (nearestPlayer == null) return;

@@ -5,6 +5,8 @@ import com.example.progressionlocks.ProgressionManager;
 import com.example.progressionlocks.ProgressionRestriction;
 import com.example.progressionlocks.RestrictionType;
 
+import java.util.Comparator;
+
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -32,7 +34,7 @@ public class CrushingWheelIntakeMixin {
         if (server == null) return;
 
         ServerPlayer nearestPlayer = server.getPlayerList().getPlayers().stream()
-                .findFirst()
+                .min(Comparator.comparingDouble(p -> p.distanceToSqr(itemEntity)))
                 .orElse(null);
 
         if (nearestPlayer == null) return;

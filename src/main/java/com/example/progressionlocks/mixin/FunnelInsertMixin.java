@@ -5,6 +5,8 @@ import com.example.progressionlocks.ProgressionManager;
 import com.example.progressionlocks.ProgressionRestriction;
 import com.example.progressionlocks.RestrictionType;
 
+import java.util.Comparator;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -29,7 +31,7 @@ public class FunnelInsertMixin {
         if (restriction == null) return;
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null) return;
-        ServerPlayer player = server.getPlayerList().getPlayers().stream().findFirst().orElse(null);
+        ServerPlayer player = server.getPlayerList().getPlayers().stream().min(Comparator.comparingDouble(p -> pos.distToCenterSqr(p.getX(), p.getY(), p.getZ()))).orElse(null);
         if (player == null) return;
         if (!ProgressionManager.isUnlocked(player, restriction.progressionId())) {
             if (!simulate) {

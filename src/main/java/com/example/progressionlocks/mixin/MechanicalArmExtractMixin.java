@@ -8,6 +8,7 @@ import com.simibubi.create.content.kinetics.mechanicalArm.ArmBlockEntity;
 import com.simibubi.create.content.kinetics.mechanicalArm.ArmInteractionPoint;
 
 import java.lang.reflect.Method;
+import java.util.Comparator;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -39,7 +40,7 @@ public class MechanicalArmExtractMixin {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null) return;
         
-        ServerPlayer player = server.getPlayerList().getPlayers().stream().findFirst().orElse(null);
+        ServerPlayer player = server.getPlayerList().getPlayers().stream().min(Comparator.comparingDouble(p -> arm.getBlockPos().distToCenterSqr(p.getX(), p.getY(), p.getZ()))).orElse(null);
         if (player == null) return;
         
         if (!ProgressionManager.isUnlocked(player, restriction.progressionId())) {

@@ -5,6 +5,7 @@ import com.example.progressionlocks.ProgressionManager;
 import com.example.progressionlocks.ProgressionRestriction;
 import com.example.progressionlocks.RestrictionType;
 
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
@@ -12,6 +13,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -30,7 +32,7 @@ public class MechanicalMixerProcessMixin {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null) return;
         
-        ServerPlayer player = server.getPlayerList().getPlayers().stream().findFirst().orElse(null);
+        ServerPlayer player = server.getPlayerList().getPlayers().stream().min(Comparator.comparingDouble(p -> ((BlockEntity) (Object) this).getBlockPos().distToCenterSqr(p.getX(), p.getY(), p.getZ()))).orElse(null);
         if (player == null) return;
 
         // Drop recipes whose result is still locked

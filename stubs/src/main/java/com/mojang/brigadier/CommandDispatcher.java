@@ -28,7 +28,7 @@ public class CommandDispatcher<S> {
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, Object> arguments = new HashMap<>();
         String[] words = input.split(" ", -1);
-        ArgumentBuilder<S, ?> node = walk(words, words.length, arguments);
+        ArgumentBuilder<S, ?> node = walk(words, words.length, source, arguments);
         if (node == null || node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
@@ -39,7 +39,7 @@ public class CommandDispatcher<S> {
         Map<String, Object> arguments = new HashMap<>();
         String[] words = input.split(" ", -1);
         String last = words[words.length - 1];
-        ArgumentBuilder<S, ?> node = walk(words, words.length - 1, arguments);
+        ArgumentBuilder<S, ?> node = walk(words, words.length - 1, source, arguments);
         List<String> list = new ArrayList<>();
         if (node != null) {
             for (ArgumentBuilder<S, ?> child : node.getChildren().values()) {
@@ -58,9 +58,13 @@ public class CommandDispatcher<S> {
         return CompletableFuture.completedFuture(new Suggestions(list));
     }
 
-    private ArgumentBuilder<S, ?> walk(String[] words, int count, Map<String, Object> arguments) {
+    private ArgumentBuilder<S, ?> walk(String[] words, int count, S source, Map<String, Object> arguments) {
         ArgumentBuilder<S, ?> node = root;
-        for (int i = 0; i < count && node != null; i++) node = child(node, words[i], arguments);
+        for (int i = 0; i < count && node != null; i++) {
+            node = child(node, words[i], arguments);
+            // A node whose requirement the source does not meet is unknown to it
+            if (node != null && !node.canUse(source)) node = null;
+        }
         return node;
     }
 

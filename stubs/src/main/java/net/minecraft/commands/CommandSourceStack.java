@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommandSourceStack: who runs a command, the server console when there is no player.
+// Stand-in for Minecraft's CommandSourceStack: who runs a command and his permission level, the server console when there is no player.
 package net.minecraft.commands;
 
 import java.util.function.Supplier;
@@ -10,9 +10,15 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class CommandSourceStack {
     private final ServerPlayer player;
+    private final int permissionLevel;
 
-    public CommandSourceStack(ServerPlayer player) {
+    public CommandSourceStack(ServerPlayer player, int permissionLevel) {
         this.player = player;
+        this.permissionLevel = permissionLevel;
+    }
+
+    public boolean hasPermission(int level) {
+        return permissionLevel >= level;
     }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {

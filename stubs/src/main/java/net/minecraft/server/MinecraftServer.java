@@ -1,5 +1,9 @@
-// Stand-in for Minecraft's dedicated server: one level, its players and its commands.
+// Stand-in for Minecraft's dedicated server: one level, its players, its operators and its commands.
 package net.minecraft.server;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -10,6 +14,7 @@ public class MinecraftServer {
     private final Level overworld = new Level(false);
     private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
+    public final Set<UUID> operators = new HashSet<>();
 
     public Level overworld() {
         return overworld;
@@ -24,6 +29,6 @@ public class MinecraftServer {
     }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(null);
+        return new CommandSourceStack(null, 4);
     }
 }

@@ -20,7 +20,7 @@ public class ServerPlayer extends Player {
     }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this);
+        return new CommandSourceStack(this, server.operators.contains(getUUID()) ? 4 : 0);
     }
 
     // After death, NeoForge carries over the copyOnDeath attachments, written out and read back through their codec

@@ -5,12 +5,16 @@ import net.minecraft.world.level.Level;
 
 public class Entity {
     private final Level level;
-    private final double x;
-    private final double y;
-    private final double z;
+    private double x;
+    private double y;
+    private double z;
 
     public Entity(Level level, double x, double y, double z) {
         this.level = level;
+        setPos(x, y, z);
+    }
+
+    public void setPos(double x, double y, double z) {
         this.x = x;
         this.y = y;
         this.z = z;
