@@ -1,5 +1,5 @@
-// Stand-in launcher, not a NeoForge class: does the loader's part for one mod (construct it, post its events,
-// start the server with one player, its operator), then runs each line typed on standard input as that player's command.
+// Stand-in launcher, not a NeoForge class: does the loader's part for one mod (construct it, post its events, start
+// the server with one player, its operator), then runs each line typed on standard input as that player's command.
 package launcher;
 
 import java.io.BufferedReader;
