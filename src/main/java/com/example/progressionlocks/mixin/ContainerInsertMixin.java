@@ -81,10 +81,10 @@ public class ContainerInsertMixin {
                 return;
             }
 
-            ItemStack item = sourceSlot.getItem();
-            if (item.isEmpty()) return;
+            ItemStack stack = sourceSlot.getItem();
+            if (stack.isEmpty()) return;
 
-            ProgressionRestriction restriction = ProgressionLocksConfig.getRestriction(item.getItem(), RestrictionType.INSERT);
+            ProgressionRestriction restriction = ProgressionLocksConfig.getRestriction(stack.getItem(), RestrictionType.INSERT);
             if (restriction == null) return;
 
             if (!ProgressionManager.isUnlocked(player, restriction.progressionId())) {

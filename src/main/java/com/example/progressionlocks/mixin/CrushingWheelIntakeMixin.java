@@ -24,10 +24,10 @@ public class CrushingWheelIntakeMixin {
     private void progressionlocks$checkDroppedItem(ItemEntity itemEntity, CallbackInfo ci) {
         if (itemEntity == null) return;
 
-        ItemStack item = itemEntity.getItem();
-        if (item.isEmpty()) return;
+        ItemStack stack = itemEntity.getItem();
+        if (stack.isEmpty()) return;
 
-        ProgressionRestriction restriction = ProgressionLocksConfig.getRestriction(item.getItem(), RestrictionType.C_CRUSHING_WHEEL_PROCESS);
+        ProgressionRestriction restriction = ProgressionLocksConfig.getRestriction(stack.getItem(), RestrictionType.C_CRUSHING_WHEEL_PROCESS);
         if (restriction == null) return;
 
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
