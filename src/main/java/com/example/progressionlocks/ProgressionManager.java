@@ -5,20 +5,14 @@ import net.minecraft.world.entity.player.Player;
 public class ProgressionManager {
 
     public static boolean isUnlocked(Player player, String progressionId) {
-        ProgressionData data = player.getData(ProgressionAttachments.PROGRESSION_DATA);
-
-        return data.isUnlocked(progressionId);
+        return player.getData(ProgressionAttachments.PROGRESSION_DATA).isUnlocked(progressionId);
     }
 
     public static void unlock(Player player, String progressionId) {
-        ProgressionData data = player.getData(ProgressionAttachments.PROGRESSION_DATA);
-
-        data.unlock(progressionId);
+        player.getData(ProgressionAttachments.PROGRESSION_DATA).unlock(progressionId);
     }
 
     public static void lock(Player player, String progressionId) {
-        ProgressionData data = player.getData(ProgressionAttachments.PROGRESSION_DATA);
-
-        data.lock(progressionId);
+        player.getData(ProgressionAttachments.PROGRESSION_DATA).lock(progressionId);
     }
 }

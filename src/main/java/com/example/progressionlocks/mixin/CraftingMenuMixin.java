@@ -30,9 +30,7 @@ public class CraftingMenuMixin {
         ProgressionRestriction restriction = ProgressionLocksConfig.getRestriction(result.getItem(), RestrictionType.CRAFT);
         if (restriction == null) return;
 
-        boolean unlocked = ProgressionManager.isUnlocked(player, restriction.progressionId());
-
-        if (!unlocked) {
+        if (!ProgressionManager.isUnlocked(player, restriction.progressionId())) {
             if (!player.level().isClientSide()) {
                 player.displayClientMessage(
                         Component.literal("You have not unlocked: " + restriction.progressionId()), true);
